@@ -12,18 +12,18 @@ public class ConsoleIOExample
 
         while ((choice = ConsoleIO.promptForMenuSelection(options, true)) != 0)
         {
+            Object value;
             if (choice == 1)
-                System.out.println("You entered " + ConsoleIO.promptForInt(
-                        "Enter a whole number from 1 to 100: ", 1, 100));
+                value = ConsoleIO.promptForInt("Enter a whole number from 1 to 100: ", 1, 100);
             else if (choice == 2)
-                System.out.println("You entered " + ConsoleIO.promptForDouble(
-                        "Enter a decimal number from 0 to 1: ", 0.0, 1.0));
+                value = ConsoleIO.promptForDouble("Enter a decimal number from 0 to 1: ",
+                        0.0, 1.0);
             else if (choice == 3)
-                System.out.println("You entered " + ConsoleIO.promptForInput(
-                        "Enter a line of text: ", false));
+                value = ConsoleIO.promptForInput("Enter a line of text: ", false);
             else
-                System.out.println("You entered " + ConsoleIO.promptForChar(
-                        "Enter a character code from 65 (A) to 90 (Z): ", 'A', 'Z'));
+                value = ConsoleIO.promptForChar("Enter a character code from 65 (A) to 90 (Z): ",
+                        'A', 'Z');
+            System.out.println("You entered " + value);
             System.out.println();
         }
     }

@@ -17,7 +17,9 @@ import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /**
  * Tests for ConsoleIO. Each test types its lines one per read, as a terminal does, since every
@@ -30,6 +32,10 @@ public class ConsoleIOTest
     private final InputStream originalIn = System.in;
     private final PrintStream originalOut = System.out;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    // A broken re-prompt loop fails its test instead of hanging the build.
+    @Rule
+    public final Timeout timeout = Timeout.seconds(5);
 
     @Before
     public void captureOutput()
@@ -60,7 +66,7 @@ public class ConsoleIOTest
 
     //****  jobs  *********************************************************************************
 
-    @Test(timeout = 5000)
+    @Test
     public void menuSelectionReturnsTheChosenNumber()
     {
         type("x", "2");
@@ -68,7 +74,7 @@ public class ConsoleIOTest
         assertEquals(2, count(MENU_PROMPT));
     }
 
-    @Test(timeout = 5000)
+    @Test
     public void wholeNumberRepromptsOnTextAndOutOfRange()
     {
         type("abc", "11", "7");
@@ -77,7 +83,7 @@ public class ConsoleIOTest
         assertEquals(2, count("You must enter a whole number between 1 and 10 inclusive."));
     }
 
-    @Test(timeout = 5000)
+    @Test
     public void decimalNumberRepromptsOnTextAndOutOfRange()
     {
         type("abc", "2.75", "1.25");
@@ -86,7 +92,7 @@ public class ConsoleIOTest
         assertEquals(2, count("You must enter a decimal number between 0.5 and 2.5 inclusive."));
     }
 
-    @Test(timeout = 5000)
+    @Test
     public void lineOfTextRepromptsOnEmptyLine()
     {
         type("", "hello world");
@@ -95,7 +101,7 @@ public class ConsoleIOTest
         assertEquals(1, count("Your input was invalid. Please, try again."));
     }
 
-    @Test(timeout = 5000)
+    @Test
     public void characterComesFromItsNumericCode()
     {
         type("A", "91", "66");
@@ -105,7 +111,7 @@ public class ConsoleIOTest
 
     //****  rules  ********************************************************************************
 
-    @Test(timeout = 5000)
+    @Test
     public void minAboveMaxThrowsBeforeAnythingIsPrinted()
     {
         assertThrows(IllegalArgumentException.class, () -> ConsoleIO.promptForLong("n: ", 5, 4));
@@ -114,7 +120,7 @@ public class ConsoleIOTest
         assertEquals("", out.toString());
     }
 
-    @Test(timeout = 5000)
+    @Test
     public void nullOrBlankPromptThrows()
     {
         assertThrows(IllegalArgumentException.class, () -> ConsoleIO.promptForInput(null, true));
@@ -122,14 +128,14 @@ public class ConsoleIOTest
         assertEquals("", out.toString());
     }
 
-    @Test(timeout = 5000)
+    @Test
     public void emptyLineIsReturnedWhenAllowed()
     {
         type("");
         assertEquals("", ConsoleIO.promptForInput("t: ", true));
     }
 
-    @Test(timeout = 5000)
+    @Test
     public void menuListsItemsFromOneAndAcceptsZeroOnlyWithQuit()
     {
         String[] options = {"Add", "Remove"};

@@ -3,6 +3,8 @@ package lib;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.util.NoSuchElementException;
 
 /**
  * A basic console I/O utility class.
@@ -198,8 +200,9 @@ public class ConsoleIO
             {
                 userNum = Double.parseDouble(input);
                 // Double.parseDouble trims surrounding whitespace, so " 2.5" is accepted here even
-                // though the same padding is rejected for whole numbers.
-                isInvalid = userNum > max || userNum < min;
+                // though the same padding is rejected for whole numbers. NaN fails both
+                // comparisons below, so it is rejected as out of range.
+                isInvalid = !(userNum >= min && userNum <= max);
             }
             catch(NumberFormatException nfe)
             {
@@ -224,6 +227,8 @@ public class ConsoleIO
      * @param prompt the message to display to the user.
      * @param allowEmpty determines whether to allow the user to enter an empty string.
      * @return the input entered by the user.
+     * @throws NoSuchElementException if the input ends before a valid line is entered.
+     * @throws UncheckedIOException if reading the input fails, for example once it is closed.
      */
     public static String promptForInput(String prompt, boolean allowEmpty)
     {
@@ -244,15 +249,18 @@ public class ConsoleIO
             try
             {
                 input = buffy.readLine();
-                // Because && binds tighter than ||, a null line is always rejected. An empty line
-                // is rejected only when allowEmpty is false.
+                // At the end of input no answer can come, so asking again would never end.
+                if (input == null)
+                    throw new NoSuchElementException("The end of input was reached.");
+                // Because && binds tighter than ||, an empty line is rejected only when allowEmpty
+                // is false.
                 isInvalid = input == null || input.isEmpty() && !allowEmpty;
             }
             catch(IOException ioe)
             {
-                // After an IOException, isInvalid stays true, so the prompt is shown again rather
-                // than returning the previous input.
-                ioe.printStackTrace();
+                // A failed read, such as one from a closed stream, fails again on every retry, so
+                // it ends the prompt rather than returning the previous input.
+                throw new UncheckedIOException(ioe);
             }
 
             if (isInvalid) System.out.println("Your input was invalid. Please, try again.");

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.SequenceInputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.regex.Pattern;
 
 import org.junit.After;
@@ -126,6 +130,19 @@ public class ConsoleIOTest
         assertThrows(IllegalArgumentException.class, () -> ConsoleIO.promptForInput(null, true));
         assertThrows(IllegalArgumentException.class, () -> ConsoleIO.promptForInput(" \t", true));
         assertEquals("", out.toString());
+    }
+
+    @Test
+    public void endOfInputOrAClosedStreamEndsThePrompt() throws IOException
+    {
+        type("abc");
+        assertThrows(NoSuchElementException.class, () -> ConsoleIO.promptForInt("n: ", 1, 10));
+        assertEquals(2, count("n: "));
+
+        InputStream closed = new BufferedInputStream(new ByteArrayInputStream(new byte[0]));
+        closed.close();
+        System.setIn(closed);
+        assertThrows(UncheckedIOException.class, () -> ConsoleIO.promptForInput("t: ", false));
     }
 
     @Test

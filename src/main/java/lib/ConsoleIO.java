@@ -252,9 +252,8 @@ public class ConsoleIO
                 // At the end of input no answer can come, so asking again would never end.
                 if (input == null)
                     throw new NoSuchElementException("The end of input was reached.");
-                // Because && binds tighter than ||, an empty line is rejected only when allowEmpty
-                // is false.
-                isInvalid = input == null || input.isEmpty() && !allowEmpty;
+                // An empty line is rejected only when allowEmpty is false.
+                isInvalid = input.isEmpty() && !allowEmpty;
             }
             catch(IOException ioe)
             {

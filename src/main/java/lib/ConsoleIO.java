@@ -28,7 +28,6 @@ public class ConsoleIO
      */
     public static int promptForMenuSelection(String[] options, boolean withQuit)
     {
-        int userNum = -1;
         // An empty options array with withQuit false gives min 1 and max 0. promptForLong then
         // throws IllegalArgumentException before printing anything. With withQuit true and no
         // options, only 0 is accepted.
@@ -43,9 +42,7 @@ public class ConsoleIO
         if (withQuit)
             sb.append("\n0) Quit\n");
         sb.append("\nEnter the number of your choice: ");
-        userNum = promptForInt(sb.toString(), minChoice, maxChoice);
-
-        return userNum;
+        return promptForInt(sb.toString(), minChoice, maxChoice);
     }
 
     /**

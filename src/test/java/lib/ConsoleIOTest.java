@@ -68,7 +68,7 @@ public class ConsoleIOTest
         return out.toString().split(Pattern.quote(text), -1).length - 1;
     }
 
-    //****  jobs  *********************************************************************************
+    //****  each prompt  **************************************************************************
 
     @Test
     public void menuSelectionReturnsTheChosenNumber()
@@ -113,7 +113,7 @@ public class ConsoleIOTest
         assertEquals(3, count("c: "));
     }
 
-    //****  rules  ********************************************************************************
+    //****  bounds, errors and edges  *************************************************************
 
     @Test
     public void minAboveMaxThrowsBeforeAnythingIsPrinted()
